@@ -1,6 +1,7 @@
 package com.jalrevio.core.database
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.jalrevio.core.activities.eventos.cartoes.CartoesDao
@@ -14,6 +15,7 @@ import com.jalrevio.core.database.dao.SermonDao
  * Room database exposing the app's DAOs. Get it only through getDatabase so the process holds a
  * single instance.
  */
+@Database(entities = [IgrejaEntity::class], version = 1)
 abstract class IgrejaDatabase : RoomDatabase() {
     abstract fun igrejaDao(): IgrejaDao
     abstract fun sermonDao(): SermonDao
