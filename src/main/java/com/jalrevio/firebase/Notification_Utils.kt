@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
+import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 
@@ -64,6 +65,21 @@ fun getChannelFromType(type: NotificationTypes): String {
         NotificationTypes.EBD -> "CatchTheFire_ebd"
         NotificationTypes.DEVOCIONAL -> "CatchTheFire_devocional"
         NotificationTypes.COMUM -> "CatchTheFire_notificacao"
+    }
+}
+
+/**
+ * Registers one channel per type, at high importance as the notifications ask for high priority.
+ * The app's start calls it, so every channel exists before a notification is posted.
+ */
+fun registerNotificationChannels(context: Context) {
+    val manager = NotificationManagerCompat.from(context)
+    NotificationTypes.values().forEach { type ->
+        manager.createNotificationChannel(
+            NotificationChannelCompat.Builder(
+                getChannelFromType(type), NotificationManagerCompat.IMPORTANCE_HIGH
+            ).setName(type.name).build()
+        )
     }
 }
 
