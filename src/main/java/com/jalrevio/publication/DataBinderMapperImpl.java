@@ -1,0 +1,5 @@
+package com.jalrevio.publication;
+
+// This module declares no binding layouts of its own: core's mapper answers for it.
+public class DataBinderMapperImpl extends com.jalrevio.core.DataBinderMapperImpl {
+}
