@@ -25,6 +25,7 @@ abstract class IgrejaDatabase : RoomDatabase() {
     abstract fun notificacoesDao(): NotificacoesDao
 
     companion object {
+        @Volatile
         private var INSTANCE: IgrejaDatabase? = null
 
         fun getDatabase(context: Context): IgrejaDatabase {

@@ -74,10 +74,10 @@ class ScanQrCodeFragment :
             if (state.data?.data?.qr_code_is_valid == true) {
                 // Frees the camera before leaving the screen.
                 qrCodeUtils.codeScanner?.releaseResources()
-                // LiveData replays its last value to new observers. Clearing the store stops a
-                // returning observer from seeing a valid result again and navigating twice. Every
-                // ViewModel of the activity is cleared, not just this one.
-                requireActivity().viewModelStore.clear()
+                // LiveData replays its last value to new observers. Resetting this ViewModel's
+                // state stops a returning observer from seeing a valid result again and
+                // navigating twice.
+                viewModel.resetStateValidateQrCode()
                 NavHostFragment.findNavController(this).navigate(R.id.checkinKidFragment)
             } else if (!state.error.isBlank()) {
                 // The match is on exact message text. Any other wording falls through to the

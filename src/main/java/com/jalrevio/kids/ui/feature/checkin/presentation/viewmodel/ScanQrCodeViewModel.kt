@@ -30,6 +30,11 @@ class ScanQrCodeViewModel : BaseViewModel() {
     private val _stateValidateQrCode = MutableLiveData<ValidateQrCodeState>()
     val stateValidateQrCode: LiveData<ValidateQrCodeState> = _stateValidateQrCode
 
+    /** Forgets the last answer, so that an observer coming back doesn't act on it again. */
+    fun resetStateValidateQrCode() {
+        _stateValidateQrCode.value = ValidateQrCodeState()
+    }
+
     /** Asks the admin API, off the main thread, whether the scanned code is valid. */
     fun validateQrCode(qrCode: String) {
         api.validateQrCode(qrCode).enqueue(object : Callback<ValidateQrCodeResponse> {

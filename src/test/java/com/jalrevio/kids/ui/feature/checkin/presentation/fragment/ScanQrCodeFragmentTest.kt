@@ -138,6 +138,11 @@ class ScanQrCodeFragmentTest {
         idleUntil { navHost(activity).navController.currentDestination!!.id == R.id.checkinKidFragment }
         assertEquals(R.id.checkinKidFragment, navHost(activity).navController.currentDestination!!.id)
         assertTrue(shadowOf(first).isReleased && shadowOf(camera).isReleased)
+
+        // Back on the scanner, the valid result already used does not move on again.
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.scanQrCodeFragment, navHost(activity).navController.currentDestination!!.id)
     }
 
     @Test
