@@ -20,7 +20,7 @@ abstract class IgrejaDatabase : RoomDatabase() {
     abstract fun igrejaDao(): IgrejaDao
     abstract fun sermonDao(): SermonDao
     abstract fun menuDao(): MenuDao
-    abstract fun cartoesDaO(): CartoesDao
+    abstract fun cartoesDao(): CartoesDao
     abstract fun planosDao(): PlanosDao
     abstract fun notificacoesDao(): NotificacoesDao
 

@@ -21,7 +21,7 @@ class IgrejaDatabaseTest {
         assertTrue(context.getDatabasePath("CatchTheFire-database").exists())
         listOf(
             database.igrejaDao(), database.sermonDao(), database.menuDao(),
-            database.cartoesDaO(), database.planosDao(), database.notificacoesDao()
+            database.cartoesDao(), database.planosDao(), database.notificacoesDao()
         ).forEach { assertNotNull(it) }
     }
 }
