@@ -1,11 +1,13 @@
 package com.jalrevio.core.utils
 
+import com.jalrevio.core.BuildConfig
+
 class ValidationUtil {
     companion object {
         fun isHomologation(): Boolean {
             // True when the church id is one of the homologation ids
             return listOf(0, 5)
-                .contains(529)
+                .contains(BuildConfig.ID)
         }
 
         /**
