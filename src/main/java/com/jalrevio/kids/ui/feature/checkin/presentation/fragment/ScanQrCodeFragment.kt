@@ -19,7 +19,7 @@ class ScanQrCodeFragment :
     ViewBindFragment<FragmentScanQrCodeBinding>(R.layout.fragment_scan_qr_code) {
 
     private lateinit var qrCodeUtils: QrCodeReadUtils
-    private lateinit var scanCallback: String
+    private lateinit var scannedQrCode: String
     /**
      * Scoped to the activity, so its state outlives this fragment's view.
      */
@@ -41,10 +41,9 @@ class ScanQrCodeFragment :
     }
 
     private fun setupScannerView() {
-        val codeScannerView = binding.scannerView
         qrCodeUtils = QrCodeReadUtils(
             requireActivity() as AppCompatActivity,
-            codeScannerView
+            binding.scannerView
         )
         qrCodeUtils.startCodeScanner()
         resultCallBackQrCode()
@@ -53,9 +52,9 @@ class ScanQrCodeFragment :
 
     fun resultCallBackQrCode() {
         qrCodeUtils.codeScanner?.setDecodeCallback {
-            // scanCallback is assigned only here. Reading it before a code is decoded throws.
-            scanCallback = it.text
-            viewModel.validateQrCode(scanCallback)
+            // scannedQrCode is assigned only here. Reading it before a code is decoded throws.
+            scannedQrCode = it.text
+            viewModel.validateQrCode(scannedQrCode)
         }
     }
 
