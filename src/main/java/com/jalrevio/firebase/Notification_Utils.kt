@@ -29,7 +29,7 @@ fun showNotification(
         com.jalrevio.core.R.layout.notification_simple_expanded_layout,
         context
     )
-    val pendingIntent = setPendingIntent(context, intent)
+    val pendingIntent = createPendingIntent(context, intent)
     // DecoratedCustomViewStyle wraps both custom layouts in the system header, using the small
     // icon set here.
     val builder =
@@ -104,7 +104,7 @@ fun getNotificationIdFromType(type: NotificationTypes): Int {
  * share one PendingIntent, and its extras are overwritten by the latest call. Recent Android
  * versions require FLAG_IMMUTABLE or FLAG_MUTABLE.
  */
-private fun setPendingIntent(context: Context, intentToOpen: Intent): PendingIntent? {
+private fun createPendingIntent(context: Context, intentToOpen: Intent): PendingIntent? {
     return PendingIntent.getActivity(
         context, 0, intentToOpen,
         PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
